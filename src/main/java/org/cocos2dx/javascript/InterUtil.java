@@ -164,7 +164,7 @@ public class InterUtil {
 	}
 
 	public static void stop() {
-		httppost.abort();
+		post.abort();
 	}
 
 	/**
