@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -51,8 +52,9 @@ public class InterUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE); // 创建ConnectivityManager连接管理器
 		wifi = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); // 获得设备wifi是否开启或准备好
-		internet = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting(); // 获得设备移动数据是否开启或准备好
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE); // 没有移动网络的设备（如仅Wi-Fi的平板）返回null
+		internet = mobile != null && mobile.isConnectedOrConnecting(); // 获得设备移动数据是否开启或准备好
 		if (wifi | internet) { // 如果wifi或者移动数据已准备好
 			return ""; // 网络可用，返回空提示
 		} else { // 如果不能连接网络
@@ -103,8 +105,9 @@ public class InterUtil {
 				wifi = connectivityManager.getNetworkInfo(
 						ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 
-				internet = connectivityManager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+				NetworkInfo mobile = connectivityManager.getNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE);
+				internet = mobile != null && mobile.isConnectedOrConnecting();
 
 				if (wifi | internet) {
 
@@ -216,8 +219,9 @@ public class InterUtil {
 			wifi = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 
-			internet = connectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			NetworkInfo mobile = connectivityManager.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			internet = mobile != null && mobile.isConnectedOrConnecting();
 
 			if (wifi | internet) {
 

@@ -82,6 +82,8 @@ public class InterUtilTest {
 	@Test
 	public void networkSwitchAnswersByConnection() {
 		assertEquals("", InterUtil.networkSwitch(app));
+		wifiWithoutMobile();
+		assertEquals("", InterUtil.networkSwitch(app));
 		disconnect();
 		assertEquals("您的网络是否已连接?", InterUtil.networkSwitch(app));
 	}
@@ -102,7 +104,9 @@ public class InterUtilTest {
 
 	@Test
 	public void refusedConnectionAnswersByNetwork() throws Exception {
+		wifiWithoutMobile();
 		assertEquals("网络超时", InterUtil.post(app, refused(), form));
+		assertEquals("网络超时", InterUtil.requestpost(refused(), form));
 		disconnect();
 		assertEquals("您的网络是否已连接?", InterUtil.requestpost(refused(), form));
 	}
@@ -138,6 +142,14 @@ public class InterUtilTest {
 					State.DISCONNECTED);
 			shadowOf(manager).setNetworkInfo(type, info);
 		}
+	}
+
+	// A Wi-Fi-only device has no network info for the mobile type.
+	private void wifiWithoutMobile() {
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 	}
 
 	private String url(String path) {
