@@ -11,11 +11,11 @@ final class PayRunnable
   private b owner;
   private final PayInfo payInfo;
 
-  PayRunnable(b paramb, Context paramContext, PayInfo paramPayInfo)
+  PayRunnable(b owner, Context context, PayInfo payInfo)
   {
-    this.owner = paramb;
-    this.context = paramContext;
-    this.payInfo = paramPayInfo;
+    this.owner = owner;
+    this.context = context;
+    this.payInfo = payInfo;
   }
 
   public final void run()
