@@ -35,11 +35,11 @@ public class InterUtil {
 
 	public static final String URL_PATH = "http://mylogin.example/";
 
-	private static boolean internet;
+	private static boolean mobileData;
 
 	private static boolean wifi;
 
-	static int i = 0;
+	static int busy = 0;
 
 	private static boolean userstop = false;
 
@@ -54,8 +54,8 @@ public class InterUtil {
 				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); // 获得设备wifi是否开启或准备好
 		NetworkInfo mobile = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE); // 没有移动网络的设备（如仅Wi-Fi的平板）返回null
-		internet = mobile != null && mobile.isConnectedOrConnecting(); // 获得设备移动数据是否开启或准备好
-		if (wifi | internet) { // 如果wifi或者移动数据已准备好
+		mobileData = mobile != null && mobile.isConnectedOrConnecting(); // 获得设备移动数据是否开启或准备好
+		if (wifi | mobileData) { // 如果wifi或者移动数据已准备好
 			return ""; // 网络可用，返回空提示
 		} else { // 如果不能连接网络
 			return "您的网络是否已连接?"; // 提示网络未连接
@@ -63,14 +63,14 @@ public class InterUtil {
 	}
 
 	/**
-	 * Sends only while i is 0. Otherwise it returns an empty string without a request. "0", "1"
+	 * Sends only while busy is 0. Otherwise it returns an empty string without a request. "0", "1"
 	 * and "2" mark encoding, protocol and parse failures.
 	 */
 	public synchronized static Object post(Context con, String url,
 			List<BasicNameValuePair> nameValuePairs) {
 		String myresponse = "";
-		if (i == 0) {
-			// The counter thread sets i to 1 and clears it after about 500 ms. A second call
+		if (busy == 0) {
+			// The counter thread sets busy to 1 and clears it after about 500 ms. A second call
 			// inside that window sends nothing.
 			InterUtil.date();
 			try {
@@ -107,9 +107,9 @@ public class InterUtil {
 
 				NetworkInfo mobile = connectivityManager.getNetworkInfo(
 						ConnectivityManager.TYPE_MOBILE);
-				internet = mobile != null && mobile.isConnectedOrConnecting();
+				mobileData = mobile != null && mobile.isConnectedOrConnecting();
 
-				if (wifi | internet) {
+				if (wifi | mobileData) {
 
 					// userstop is consumed once, so the next failure reports a timeout instead of
 					// a cancel.
@@ -128,26 +128,26 @@ public class InterUtil {
 	}
 
 	/**
-	 * The thread exits the loop on its second pass, when it sees i equal to 1, and resets i to 0.
+	 * The thread exits the loop on its second pass, when it sees busy at 1, and resets busy to 0.
 	 */
 	public static void date() {
 		new Thread() {
 			public void run() {
 				super.run();
 				while (true) {
-					if (InterUtil.i == 1) {
-						InterUtil.i = 0;
+					if (InterUtil.busy == 1) {
+						InterUtil.busy = 0;
 						return;
 					}
 
 					try {
-						InterUtil.i += 1;
+						InterUtil.busy += 1;
 						sleep(500);
 
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					System.out.println(InterUtil.i);
+					System.out.println(InterUtil.busy);
 
 				}
 
@@ -187,7 +187,7 @@ public class InterUtil {
 	}
 
 	/**
-	 * Same as post but without the i gate. The static context must be set before any I/O failure.
+	 * Same as post but without the busy gate. The static context must be set before any I/O failure.
 	 */
 	public synchronized static String requestpost(String url,
 			List<BasicNameValuePair> nameValuePairs) {
@@ -221,9 +221,9 @@ public class InterUtil {
 
 			NetworkInfo mobile = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_MOBILE);
-			internet = mobile != null && mobile.isConnectedOrConnecting();
+			mobileData = mobile != null && mobile.isConnectedOrConnecting();
 
-			if (wifi | internet) {
+			if (wifi | mobileData) {
 
 				if (userstop) {
 					userstop = false;

@@ -68,7 +68,7 @@ public class InterUtilTest {
 		server.start();
 		// post() sends nothing for about 500 ms after each send.
 		Thread.sleep(100);
-		while (InterUtil.i != 0) {
+		while (InterUtil.busy != 0) {
 			Thread.sleep(50);
 		}
 	}
