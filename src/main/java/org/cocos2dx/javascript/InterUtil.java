@@ -182,8 +182,7 @@ public class InterUtil {
 		client.getParams().setParameter("http.connection.timeout", 20000);
 
 		client.getParams().setParameter("http.socket.timeout", 20000);
-		String mres = EntityUtils.toString(response.getEntity(), "utf-8");
-		return mres;
+		return EntityUtils.toString(response.getEntity(), "utf-8");
 	}
 
 	/**
