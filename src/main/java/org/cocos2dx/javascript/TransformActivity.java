@@ -18,12 +18,12 @@ public class TransformActivity extends Activity {
 		context = this;
 		System.out.println("******\n\n********\n\n**********\n\n************\n\n这是支付");
 		String payInfos = getIntent().getStringExtra("payInfos");
-		String orderidap = getIntent().getStringExtra("orid");
+		String orderId = getIntent().getStringExtra("orid");
 		String uid = getIntent().getStringExtra("uid");
 		// The pipe is escaped because split takes a regex. At least 13 fields (indexes 0 to 12)
 		// are needed.
 		String[] payInfoArray = payInfos.split("\\|");
-		chargenow(payInfoArray, orderidap, uid);
+		chargenow(payInfoArray, orderId, uid);
 		// The activity closes right after pay is called. Callback toasts still use this activity
 		// as their context.
 		finish();
